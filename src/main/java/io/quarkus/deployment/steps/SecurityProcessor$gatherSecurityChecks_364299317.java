@@ -29,8 +29,8 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         objects[1] = firstRoles;
         // One recorder instance creates every check and the builder. The instance is stored in
         // slot 0, like the other tasks do.
-        objects[0] = new SecurityCheckRecorder();
-        SecurityCheckRecorder recorder = (SecurityCheckRecorder) objects[0];
+        SecurityCheckRecorder recorder = new SecurityCheckRecorder();
+        objects[0] = recorder;
         // Each check goes into the context under its own key, even when two checks are built the
         // same way. Later addMethod calls pick checks by key, so a key must be put before it is
         // read.

@@ -30,8 +30,9 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
         objects[2] = listeners;
         // The config comes from a static field that is read as this step runs.
         objects[3] = Config.ShutdownConfig;
-        objects[0] = new ShutdownRecorder();
-        ((ShutdownRecorder) objects[0]).setListeners((List) objects[2], (ShutdownConfig) objects[3]);
+        ShutdownRecorder recorder = new ShutdownRecorder();
+        objects[0] = recorder;
+        recorder.setListeners((List) objects[2], (ShutdownConfig) objects[3]);
     }
 
 }

@@ -19,8 +19,8 @@ public class SmallRyeContextPropagationProcessor$build1986214403 implements Star
     }
 
     public void deploy_0(StartupContext context, Object[] objects) {
-        objects[0] = new SmallRyeContextPropagationRecorder();
-        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) objects[0];
+        SmallRyeContextPropagationRecorder recorder = new SmallRyeContextPropagationRecorder();
+        objects[0] = recorder;
         // configureRuntime and initializeManagedExecutor get the same executor instance. The
         // managed executor is put under proxykey34, and the synthetic beans task reads it from
         // there.

@@ -146,8 +146,9 @@ public class StaticResourcesProcessor$staticInit_1777814589 implements StartupTa
         // Slots 1 and 2 refer to the same set. staticInit receives it after every path has been
         // added.
         objects[2] = resources;
-        objects[0] = new StaticResourcesRecorder();
-        ((StaticResourcesRecorder) objects[0]).staticInit((Set) objects[2]);
+        StaticResourcesRecorder recorder = new StaticResourcesRecorder();
+        objects[0] = recorder;
+        recorder.staticInit((Set) objects[2]);
     }
 
 }

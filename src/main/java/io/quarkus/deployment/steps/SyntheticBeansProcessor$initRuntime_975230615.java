@@ -35,8 +35,9 @@ public class SyntheticBeansProcessor$initRuntime_975230615 implements StartupTas
         beans.put("io_quarkus_oidc_runtime_TenantConfigBean_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey41"));
         beans.put("org_eclipse_microprofile_context_ManagedExecutor_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey34"));
         objects[2] = beans;
-        objects[0] = new ArcRecorder();
-        ((ArcRecorder) objects[0]).initRuntimeSupplierBeans((Map) objects[2]);
+        ArcRecorder recorder = new ArcRecorder();
+        objects[0] = recorder;
+        recorder.initRuntimeSupplierBeans((Map) objects[2]);
     }
 
 }

@@ -27,8 +27,8 @@ public class VertxCoreProcessor$build_956362597 implements StartupTask {
         objects[2] = new ArrayList<>();
         // Slots 2 and 3 are the same empty list, and configureVertx receives that list.
         objects[3] = objects[2];
-        objects[0] = new VertxCoreRecorder();
-        VertxCoreRecorder recorder = (VertxCoreRecorder) objects[0];
+        VertxCoreRecorder recorder = new VertxCoreRecorder();
+        objects[0] = recorder;
         // valueOf throws IllegalArgumentException for a name that is not a LaunchMode constant, so
         // changing this string can fail startup.
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
