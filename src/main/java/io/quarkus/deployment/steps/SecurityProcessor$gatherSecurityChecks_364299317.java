@@ -34,11 +34,11 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         // Each check goes into the context under its own key, even when two checks are built the
         // same way. Later addMethod calls pick checks by key, so a key must be put before it is
         // read.
-        context.putValue("proxykey51", recorder.rolesAllowed((String[]) objects[1]));
+        context.putValue("proxykey51", recorder.rolesAllowed(firstRoles));
         String[] secondRoles = new String[1];
         secondRoles[0] = "";
         objects[2] = secondRoles;
-        context.putValue("proxykey52", recorder.rolesAllowed((String[]) objects[2]));
+        context.putValue("proxykey52", recorder.rolesAllowed(secondRoles));
         context.putValue("proxykey53", recorder.permitAll());
         context.putValue("proxykey54", recorder.permitAll());
         context.putValue("proxykey55", recorder.authenticated());
@@ -60,7 +60,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         recorder.addMethod((RuntimeValue) context.getValue("proxykey63"),
             "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor",
             "intercept",
-            (String[]) objects[3],
+            rolesAllowedInterceptParams,
             (SecurityCheck) context.getValue("proxykey52"));
 
         String[] denyAllInterceptParams = new String[1];
@@ -69,7 +69,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         recorder.addMethod((RuntimeValue) context.getValue("proxykey63"),
             "io.quarkus.security.runtime.interceptor.DenyAllInterceptor",
             "intercept",
-            (String[]) objects[4],
+            denyAllInterceptParams,
             (SecurityCheck) context.getValue("proxykey61"));
 
         String[] setSecurityIdentityParams = new String[1];
@@ -78,7 +78,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         recorder.addMethod((RuntimeValue) context.getValue("proxykey63"),
             "org.kie.kogito.security.UserResource",
             "setSecurityIdentity",
-            (String[]) objects[5],
+            setSecurityIdentityParams,
             (SecurityCheck) context.getValue("proxykey57"));
 
         String[] permitAllInterceptParams = new String[1];
@@ -87,7 +87,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         recorder.addMethod((RuntimeValue) context.getValue("proxykey63"),
             "io.quarkus.security.runtime.interceptor.PermitAllInterceptor",
             "intercept",
-            (String[]) objects[6],
+            permitAllInterceptParams,
             (SecurityCheck) context.getValue("proxykey54"));
 
         // An empty array means a method with no parameters. Here that is the constructor, named
@@ -119,7 +119,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         recorder.addMethod((RuntimeValue) context.getValue("proxykey63"),
             "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor",
             "intercept",
-            (String[]) objects[10],
+            authenticatedInterceptParams,
             (SecurityCheck) context.getValue("proxykey59"));
 
         objects[11] = new String[0];

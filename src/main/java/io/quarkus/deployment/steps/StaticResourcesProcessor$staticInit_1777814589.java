@@ -148,7 +148,7 @@ public class StaticResourcesProcessor$staticInit_1777814589 implements StartupTa
         objects[2] = resources;
         StaticResourcesRecorder recorder = new StaticResourcesRecorder();
         objects[0] = recorder;
-        recorder.staticInit((Set) objects[2]);
+        recorder.staticInit(resources);
     }
 
 }
