@@ -29,16 +29,13 @@ public class VertxCoreProcessor$build_956362597 implements StartupTask {
         objects[3] = objects[2];
         VertxCoreRecorder recorder = new VertxCoreRecorder();
         objects[0] = recorder;
-        // valueOf throws IllegalArgumentException for a name that is not a LaunchMode constant, so
-        // changing this string can fail startup.
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
         // The shutdown context is looked up by its class name. It must already be in the context
         // before configureVertx runs.
         ShutdownContext shutdownContext = (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext");
         // The Vert.x instance goes under proxykey22, and the synthetic beans task reads it from
         // there. It is put before the suppliers below.
         context.putValue("proxykey22",
-            recorder.configureVertx((VertxConfiguration) objects[1], mode, shutdownContext, (List) objects[3]));
+            recorder.configureVertx((VertxConfiguration) objects[1], LaunchMode.NORMAL, shutdownContext, (List) objects[3]));
         context.putValue("proxykey25", recorder.mainSupplier());
         context.putValue("proxykey26", recorder.bossSupplier());
     }
